@@ -77,6 +77,13 @@ public class MainActivityTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadow.getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(2, shadow.getLastRequestedPermission().requestCode);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
+                SensorDataService.mDisplayWidth);
+
+        // A later launch with no service running clears what an earlier run left posted.
+        notifications.notify(NOTIFICATION_ID, SensorDataService.notification.build());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test
