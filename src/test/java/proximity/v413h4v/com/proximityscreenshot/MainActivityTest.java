@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -132,7 +133,7 @@ public class MainActivityTest {
         assertEquals(SensorDataService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("Screenshot Service Running in background.", shadowOf(notifications)
-                .getNotification(NOTIFICATION_ID).extras.getString("android.title"));
+                .getNotification(NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(SensorDataService.notificationManager);
         assertEquals("screenshot_service_status_notification", SensorDataService.NOTIFY_CHANNEL_ID);
     }
