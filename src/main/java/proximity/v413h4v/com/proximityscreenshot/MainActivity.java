@@ -292,7 +292,11 @@ public class MainActivity extends AppCompatActivity {
             // An empty result means the request was interrupted, and then no new prompt is shown.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this,"This application requires permission to write to storage device.",Toast.LENGTH_LONG).show();
-                takeExternalStoragePermission();
+                // After "Don't ask again" the system refuses each request at once, so asking
+                // again would loop.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    takeExternalStoragePermission();
+                }
             }
         }
     }

@@ -59,10 +59,10 @@ public class SensorDataService extends Service implements SensorEventListener {
 
     public static Intent data;
     /**
-     * Names use month, day, 12-hour hour, minute and second. Two captures in the same second get
-     * the same name, and the later file replaces the earlier one.
+     * Names use year, month, day, 24-hour hour, minute and second. Two captures in the same
+     * second get the same name, and the later file replaces the earlier one.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("MMddhhmmss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
     private static MediaProjectionManager projectionManager;
     public static MediaProjection mProjection;
@@ -110,9 +110,8 @@ public class SensorDataService extends Service implements SensorEventListener {
             mImageReader = ImageReader.newInstance(mDisplayWidth, mDisplayHeight, PixelFormat.RGBA_8888, maxImages);
 
             if(mProjection != null){
-                    // Mirroring starts only when a projection already exists. On the data path
-                    // below the projection is created, but no virtual display is made in this
-                    // call.
+                    // Mirroring starts when a projection already exists, or on the data path
+                    // below once the projection is created from the stored consent.
                     mVirtualDisplay = mProjection.createVirtualDisplay("ScreenshotCapture",
                             mDisplayWidth, mDisplayHeight, mScreenDensity,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
@@ -120,6 +119,10 @@ public class SensorDataService extends Service implements SensorEventListener {
             }else if(data != null){
                     SensorDataService.projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                     mProjection = SensorDataService.projectionManager.getMediaProjection(Activity.RESULT_OK, SensorDataService.data);
+                    mVirtualDisplay = mProjection.createVirtualDisplay("ScreenshotCapture",
+                            mDisplayWidth, mDisplayHeight, mScreenDensity,
+                            DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
+                            mImageReader.getSurface(), null, null);
 
             }
         }
@@ -150,11 +153,15 @@ public class SensorDataService extends Service implements SensorEventListener {
                 projectionManager = null;
                 mProjection.stop();
                 mProjection = null;
-                mVirtualDisplay.release();
                 if(notificationManager != null) {
                     notificationManager.cancel(NOTIFICATION_ID);
                 }
             }
+            // A projection given after onCreate has no virtual display here.
+            if(mVirtualDisplay != null){
+                mVirtualDisplay.release();
+            }
+            mImageReader.close();
         }
         mSensorManager.unregisterListener(this);
         isReading = false;
@@ -269,7 +276,11 @@ public class SensorDataService extends Service implements SensorEventListener {
 
     private void saveImageToDisk(Bitmap finalBitmap) {
 
-        String timestamp = sdf.format(new Date());
+        // Capture threads share sdf, which is not thread safe.
+        String timestamp;
+        synchronized (sdf) {
+            timestamp = sdf.format(new Date());
+        }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The whole JPEG at quality 100 is held in memory, then copied to the file in 1024-byte

@@ -109,7 +109,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storageAnswerAsksAgainOnDenialAndNothingWhenEmpty() {
+    public void storageAnswerAsksAgainOnDenialAndNothingWhenEmptyOrNeverAgain() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
 
@@ -117,11 +117,21 @@ public class MainActivityTest {
         assertSame(first, shadow.getLastRequestedPermission());
         assertNull(ShadowToast.getLatestToast());
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                permissions[0], true);
         activity.onRequestPermissionsResult(2, permissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("This application requires permission to write to storage device.",
                 ShadowToast.getTextOfLatestToast());
-        assertNotSame(first, shadow.getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest second = shadow.getLastRequestedPermission();
+        assertNotSame(first, second);
+
+        // "Don't ask again": the system refuses at once, so asking again would never end.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                permissions[0], false);
+        activity.onRequestPermissionsResult(2, permissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertSame(second, shadow.getLastRequestedPermission());
     }
 
     @Test

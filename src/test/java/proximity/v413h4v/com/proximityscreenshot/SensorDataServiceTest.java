@@ -23,6 +23,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
 import android.media.Image;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.Display;
@@ -103,6 +104,12 @@ public class SensorDataServiceTest {
         assertEquals(new Point(SensorDataService.mDisplayWidth, SensorDataService.mDisplayHeight), size);
         assertTrue(sensors.hasListener(service, proximity));
         assertEquals(682557, shadowOf(service).getLastForegroundNotificationId());
+
+        // Created again from the stored consent alone, with no projection left: mirrors too.
+        controller.destroy();
+        Robolectric.buildService(SensorDataService.class).create();
+        assertNotNull(SensorDataService.mProjection);
+        assertNotNull(captureDisplay());
     }
 
     @Test
@@ -115,7 +122,7 @@ public class SensorDataServiceTest {
         Notification shown = screenshotNotification();
         File[] saved = screenshots();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("\\d{10}\\.jpeg"));
+        assertTrue(saved[0].getName().matches("\\d{14}\\.jpeg"));
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         for (int q = 0; q < 4; q++) {
             int pixel = picture.getPixel(SIZE / 4 + (q % 2) * SIZE / 2, SIZE / 4 + (q / 2) * SIZE / 2);
@@ -154,6 +161,16 @@ public class SensorDataServiceTest {
         assertNull(captureDisplay());
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(682557));
         assertFalse(sensors.hasListener(service, proximity));
+
+        // Started before any consent, which comes while it runs: stops with nothing mirrored.
+        SensorDataService.data = null;
+        ServiceController<SensorDataService> early =
+                Robolectric.buildService(SensorDataService.class).create();
+        SensorDataService.mProjection = app.getSystemService(MediaProjectionManager.class)
+                .getMediaProjection(Activity.RESULT_OK, Host.consentGranted());
+        early.destroy();
+        verify(Host.projection).stop();
+        assertNull(SensorDataService.mProjection);
     }
 
     private void read(float value) {
