@@ -109,21 +109,18 @@ public class SensorDataService extends Service implements SensorEventListener {
             // acquireLatestImage returns the newest one.
             mImageReader = ImageReader.newInstance(mDisplayWidth, mDisplayHeight, PixelFormat.RGBA_8888, maxImages);
 
-            if(mProjection != null){
-                    // Mirroring starts when a projection already exists, or on the data path
-                    // below once the projection is created from the stored consent.
-                    mVirtualDisplay = mProjection.createVirtualDisplay("ScreenshotCapture",
-                            mDisplayWidth, mDisplayHeight, mScreenDensity,
-                            DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
-                            mImageReader.getSurface(), null, null);
-            }else if(data != null){
+            if(mProjection == null && data != null){
                     SensorDataService.projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                     mProjection = SensorDataService.projectionManager.getMediaProjection(Activity.RESULT_OK, SensorDataService.data);
+
+            }
+            if(mProjection != null){
+                    // Mirroring starts when a projection exists, whether it was made earlier or
+                    // just above from the stored consent.
                     mVirtualDisplay = mProjection.createVirtualDisplay("ScreenshotCapture",
                             mDisplayWidth, mDisplayHeight, mScreenDensity,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                             mImageReader.getSurface(), null, null);
-
             }
         }
 
