@@ -193,10 +193,9 @@ public class MainActivity extends AppCompatActivity {
                         if(SensorDataService.data!=null)
                         {
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                                // The -1 is the value of Activity.RESULT_OK, so the consent Intent
-                                // stored earlier rebuilds a projection without prompting the user
-                                // again.
-                                SensorDataService.mProjection= projectionManager.getMediaProjection(-1, SensorDataService.data);
+                                // The consent Intent stored earlier rebuilds a projection without
+                                // prompting the user again.
+                                SensorDataService.mProjection= projectionManager.getMediaProjection(RESULT_OK, SensorDataService.data);
                             }
                         }
                         else{

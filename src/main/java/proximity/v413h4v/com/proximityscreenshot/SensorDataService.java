@@ -130,8 +130,7 @@ public class SensorDataService extends Service implements SensorEventListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A rate of 2 is SensorManager.SENSOR_DELAY_UI.
-        mSensorManager.registerListener(this, mSensor, 2);
+        mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_UI);
         isReading = true;
         // The static notification and NOTIFICATION_ID must be set before the service starts, or
         // build() fails here.
