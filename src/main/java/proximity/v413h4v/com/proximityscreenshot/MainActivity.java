@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         // get the reference for animation image view
-        animationImageView = (ImageView) findViewById(R.id.animationImageView);
+        animationImageView = findViewById(R.id.animationImageView);
 
         // Notification code
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         SensorDataService.mDisplayHeight = metrics.heightPixels;
         SensorDataService.mDisplayWidth = metrics.widthPixels;
 
-        sensorSwitch = (ToggleButton) findViewById(R.id.sensorSwitch);
+        sensorSwitch = findViewById(R.id.sensorSwitch);
         // The real running state is queried because the static flag may not match a service that
         // outlived the activity.
         serviceRunning=isServiceRunning(SensorDataService.class);
