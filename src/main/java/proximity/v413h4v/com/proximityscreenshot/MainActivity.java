@@ -336,14 +336,12 @@ public class MainActivity extends AppCompatActivity {
         // actions behave the same way.
         try{
             // prepare email
-            StringBuilder builder = new StringBuilder();
             // Uri.encode escapes the spaces and colon, so the subject becomes
             // "Feedback%20%3A%20Proximity%20Screenshot".
-            builder.append("mailto:" +
+            Uri uri = Uri.parse("mailto:" +
                     FEEDBACK_EMAIL +
                     "?subject=" +
                     Uri.encode(FEEDBACK_SUBJECT));
-            Uri uri = Uri.parse(builder.toString());
 
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(uri);
