@@ -288,15 +288,15 @@ public class SensorDataService extends Service implements SensorEventListener {
         String name = timestamp + ".jpeg";
 
             try {
-                File paths = new File(Environment
+                File folder = new File(Environment
                         .getExternalStorageDirectory() + File.separator
                         + "ProximityScreenshots");
 
-                if (!paths.exists()) {
+                if (!folder.exists()) {
                     // mkdir makes only the last folder, so the storage root must already exist.
-                    paths.mkdir();
+                    folder.mkdir();
                 }
-                final File file = new File(paths.getAbsoluteFile(), name);
+                final File file = new File(folder.getAbsoluteFile(), name);
 
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
 
